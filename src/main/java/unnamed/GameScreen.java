@@ -160,8 +160,7 @@ public final class GameScreen
                 GameCanvas.currentState = GameCanvas.STATE_PAUSE_HELP_ONE;
                 return;
             }
-            // Follows the same sequence as a touch on the record button, but it uses applyFrames
-            // and leaves gameState at 4 when the screen changes.
+            // Follows the same sequence as a touch on the record button.
             case -5: {
                 if (GameScreen.gameState == 1) {
                     GameScreen.gameState = 2;
@@ -180,6 +179,7 @@ public final class GameScreen
                     return;
                 }
                 if (GameScreen.gameState == 4) {
+                    GameScreen.gameState = 1;
                     gameHost.midlet.Display_Canvas_MemoryCleaner(2);
                     return;
                 }
@@ -200,7 +200,7 @@ public final class GameScreen
                 if (GameScreen.gameState == 1) {
                     GameScreen.gameState = 2;
                     recordSprite.setFrame(1);
-                    backgroundLayer.refreshFrames();
+                    backgroundLayer.applyFrames();
                     playerView.createSprite();
                     textPanel.startRecording(gameHost.midlet.tfild.getString());
                     return;
@@ -208,7 +208,7 @@ public final class GameScreen
                 if (GameScreen.gameState == 2) {
                     GameScreen.gameState = 4;
                     recordSprite.setFrame(2);
-                    backgroundLayer.refreshFrames();
+                    backgroundLayer.applyFrames();
                     playerView.createSprite();
                     textPanel.startRecording(gameHost.midlet.tfild.getString());
                     return;

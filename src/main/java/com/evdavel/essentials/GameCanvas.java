@@ -9,9 +9,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-import unnamed.HelpMenu;
-import unnamed.MenuScreen;
-import unnamed.PauseMenu;
+import unnamed.GameScreen;
+import unnamed.PauseMenu2;
 import unnamed.Screen;
 
 /**
@@ -43,9 +42,9 @@ public final class GameCanvas extends Canvas
 
 	public Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
-	public MenuScreen menuScreen;
-	private PauseMenu pauseHelpOne;
-	private HelpMenu pauseHelpTwo;
+	public GameScreen menuScreen;
+	private PauseMenu2 pauseHelpOne;
+	private PauseMenu2 pauseHelpTwo;
 	private boolean imagesDumped;
 
 	protected final void sizeChanged(int w, int h) {
@@ -62,17 +61,17 @@ public final class GameCanvas extends Canvas
 		// full-screen size.
 		setFullScreenMode(true);
 		midlet = m;
-		menuScreen = new MenuScreen(this);
-		pauseHelpOne = new PauseMenu(this);
-		pauseHelpTwo = new HelpMenu(this);
+		menuScreen = new GameScreen(this);
+		pauseHelpOne = new PauseMenu2(this);
+		pauseHelpTwo = new PauseMenu2(this);
 
 	 	Screen.width = getWidth();
 		Screen.height = getHeight();
 		
 		// The layouts are updated only after Screen.width and Screen.height are set, because they
 		// size from them.
-		pauseHelpOne.updateLayout();
-		pauseHelpTwo.updateLayout();
+		pauseHelpOne.refreshLayout();
+		pauseHelpTwo.refreshLayout();
 
 		loadImages();
 	}
@@ -97,15 +96,15 @@ public final class GameCanvas extends Canvas
 				longSide = Screen.height;
 			}
 			Image image = Screen.scaleImage(Image.createImage("/images/game/game_Pause/menuicons1.png"),
-					(int) (longSide * 0.1) * pauseHelpOne.columns, (int) (longSide * 0.1) * pauseHelpOne.rows);
+					(int) (longSide * 0.1) * pauseHelpOne.rowCount, (int) (longSide * 0.1) * pauseHelpOne.initialRow);
 			// The sheet is scaled to an exact multiple of columns and rows, so each frame divides
 			// evenly.
-			pauseHelpOne.smallIcons = new Sprite(image, image.getWidth() / pauseHelpOne.columns, image.getHeight() / pauseHelpOne.rows);
+			pauseHelpOne.idleSprite = new Sprite(image, image.getWidth() / pauseHelpOne.rowCount, image.getHeight() / pauseHelpOne.initialRow);
 			// the large icons fill the short side minus the ad bars and the small icons
-			int iconSize = shortSide - 2 * Midlet.AdHeight - 2 * pauseHelpOne.smallIcons.getHeight();
+			int iconSize = shortSide - 2 * Midlet.AdHeight - 2 * pauseHelpOne.idleSprite.getHeight();
 			Image largeImage = Screen.scaleImage(Image.createImage("/images/game/game_Pause/menuicons.png"),
-					iconSize * pauseHelpOne.columns, iconSize * pauseHelpOne.rows);
-			pauseHelpOne.largeIcons = new Sprite(largeImage, largeImage.getWidth() / pauseHelpOne.columns, largeImage.getHeight() / pauseHelpOne.rows);
+					iconSize * pauseHelpOne.rowCount, iconSize * pauseHelpOne.initialRow);
+			pauseHelpOne.selectedSprite = new Sprite(largeImage, largeImage.getWidth() / pauseHelpOne.rowCount, largeImage.getHeight() / pauseHelpOne.initialRow);
 			System.out.println("GAME HELP GET IMAGE");
 		} catch (IOException e) {
 			System.out.println("ERROR GAME HELP GET IMAGE");
@@ -123,13 +122,13 @@ public final class GameCanvas extends Canvas
 				longSide = Screen.height;
 			}
 			Image image = Screen.scaleImage(Image.createImage("/images/game/game_Pause/menuicons1.png"),
-					(int) (longSide * 0.1) * pauseHelpTwo.columns, (int) (longSide * 0.1) * pauseHelpTwo.rows);
-			pauseHelpTwo.smallIcons = new Sprite(image, image.getWidth() / pauseHelpTwo.columns, image.getHeight() / pauseHelpTwo.rows);
+					(int) (longSide * 0.1) * pauseHelpTwo.rowCount, (int) (longSide * 0.1) * pauseHelpTwo.initialRow);
+			pauseHelpTwo.idleSprite = new Sprite(image, image.getWidth() / pauseHelpTwo.rowCount, image.getHeight() / pauseHelpTwo.initialRow);
 			// the large icons fill the short side minus the ad bars and the small icons
-			int iconSize = shortSide - 2 * Midlet.AdHeight - 2 * pauseHelpTwo.smallIcons.getHeight();
+			int iconSize = shortSide - 2 * Midlet.AdHeight - 2 * pauseHelpTwo.idleSprite.getHeight();
 			Image largeImage = Screen.scaleImage(Image.createImage("/images/game/game_Pause/menuicons.png"),
-					iconSize * pauseHelpTwo.columns, iconSize * pauseHelpTwo.rows);
-			pauseHelpTwo.largeIcons = new Sprite(largeImage, largeImage.getWidth() / pauseHelpTwo.columns, largeImage.getHeight() / pauseHelpTwo.rows);
+					iconSize * pauseHelpTwo.rowCount, iconSize * pauseHelpTwo.initialRow);
+			pauseHelpTwo.selectedSprite = new Sprite(largeImage, largeImage.getWidth() / pauseHelpTwo.rowCount, largeImage.getHeight() / pauseHelpTwo.initialRow);
 			System.out.println("GAME HELP GET IMAGE");
 		} catch (IOException e) {
 			System.out.println("ERROR GAME HELP GET IMAGE");
@@ -153,12 +152,12 @@ public final class GameCanvas extends Canvas
 		imagesDumped = true;
 		menuScreen.releaseImages();
 
-		pauseHelpOne.largeIcons = null;
-		pauseHelpOne.smallIcons = null;
+		pauseHelpOne.selectedSprite = null;
+		pauseHelpOne.idleSprite = null;
 		System.out.println("DUMPED GAME HELP IMAGE");
 
-		pauseHelpTwo.largeIcons = null;
-		pauseHelpTwo.smallIcons = null;
+		pauseHelpTwo.selectedSprite = null;
+		pauseHelpTwo.idleSprite = null;
 		System.out.println("DUMPED GAME HELP IMAGE");
 
 		System.out.println("DUMPED GAME IMAGES");
@@ -173,13 +172,13 @@ public final class GameCanvas extends Canvas
 		Screen.height = getHeight();
 		Screen.width = getWidth();
 
-		pauseHelpOne.activeRow = 1;
-		pauseHelpOne.cursorX = 0;
-		pauseHelpOne.tapZone = 0;
+		pauseHelpOne.row = 1;
+		pauseHelpOne.selectedButton = 0;
+		pauseHelpOne.touchDirection = 0;
 
-		pauseHelpTwo.activeRow = 1;
-		pauseHelpTwo.cursorX = 0;
-		pauseHelpTwo.tapZone = 0;
+		pauseHelpTwo.row = 1;
+		pauseHelpTwo.selectedButton = 0;
+		pauseHelpTwo.touchDirection = 0;
 
 
 		currentState = STATE_MENU;
@@ -214,18 +213,18 @@ public final class GameCanvas extends Canvas
                 if(Screen.sizeSupported && imagesDumped == false)
                 {
                             if  (currentState == STATE_MENU)
-                            menuScreen.draw(g);
+                            menuScreen.paintScreen(g);
 
                             else if  (currentState == STATE_PAUSE_HELP_ONE){
                                 // Pause and help overlays draw over the menu, so the menu is drawn
                                 // first.
-                                menuScreen.draw(g);
-                                pauseHelpOne.drawMenu(g);
+                                menuScreen.paintScreen(g);
+                                pauseHelpOne.paintMenu(g);
                             }
 
                             else if  (currentState == STATE_PAUSE_HELP_TWO){
-                                menuScreen.draw(g);
-                                pauseHelpTwo.drawMenu(g);
+                                menuScreen.paintScreen(g);
+                                pauseHelpTwo.paintMenu(g);
                             }
             }else{
                     g.setColor(0, 0, 0);
@@ -261,37 +260,37 @@ public final class GameCanvas extends Canvas
                 case -7: //SOFTKEY BUTTON
                     break;
 
-                // activeRow stays within selectedButton..lastButtonIndex. With 1..3, UP from 1
+                // row stays within startIndex..lastRow. With 1..3, UP from 1
                 // wraps to 3 and DOWN from 3 wraps to 1.
                 case -1: //UP
 
 			{
 				// move the selection up
-				pauseHelpOne.activeRow = pauseHelpOne.activeRow - 1;
+				pauseHelpOne.row = pauseHelpOne.row - 1;
 				// wrap around to the last button
-				if (pauseHelpOne.activeRow < pauseHelpOne.selectedButton)
-					pauseHelpOne.activeRow = pauseHelpOne.lastButtonIndex;
+				if (pauseHelpOne.row < pauseHelpOne.startIndex)
+					pauseHelpOne.row = pauseHelpOne.lastRow;
 			}
 			break;
 
                 case -2: // DOWN
 			{
 				// move the selection down
-				pauseHelpOne.activeRow = pauseHelpOne.activeRow + 1;
+				pauseHelpOne.row = pauseHelpOne.row + 1;
 				// wrap around to the first button
-				if (pauseHelpOne.activeRow > pauseHelpOne.lastButtonIndex)
-					pauseHelpOne.activeRow = pauseHelpOne.selectedButton;
+				if (pauseHelpOne.row > pauseHelpOne.lastRow)
+					pauseHelpOne.row = pauseHelpOne.startIndex;
 			}
 			break;
 
                 case -3: //LEFT
-                        // Records which side was pressed; the matching release calls moveLeft or
-                        // moveRight.
-                        pauseHelpOne.tapZone = 1;
+                        // Records which side was pressed; the matching release calls selectPrevious or
+                        // selectNext.
+                        pauseHelpOne.touchDirection = 1;
 			break;
 
                 case -4: // RIGHT
-                        pauseHelpOne.tapZone = 2;
+                        pauseHelpOne.touchDirection = 2;
 			break;
 		  }
 		}
@@ -311,29 +310,29 @@ public final class GameCanvas extends Canvas
 
 			{
 				// move the selection up
-				pauseHelpTwo.activeRow = pauseHelpTwo.activeRow - 1;
+				pauseHelpTwo.row = pauseHelpTwo.row - 1;
 				// wrap around to the last button
-				if (pauseHelpTwo.activeRow < pauseHelpTwo.selectedButton)
-					pauseHelpTwo.activeRow = pauseHelpTwo.lastButtonIndex;
+				if (pauseHelpTwo.row < pauseHelpTwo.startIndex)
+					pauseHelpTwo.row = pauseHelpTwo.lastRow;
 			}
 			break;
 
                 case -2: // DOWN
 			{
 				// move the selection down
-				pauseHelpTwo.activeRow = pauseHelpTwo.activeRow + 1;
+				pauseHelpTwo.row = pauseHelpTwo.row + 1;
 				// wrap around to the first button
-				if (pauseHelpTwo.activeRow > pauseHelpTwo.lastButtonIndex)
-					pauseHelpTwo.activeRow = pauseHelpTwo.selectedButton;
+				if (pauseHelpTwo.row > pauseHelpTwo.lastRow)
+					pauseHelpTwo.row = pauseHelpTwo.startIndex;
 			}
 			break;
 
                 case -3: //LEFT
-                            pauseHelpTwo.tapZone = 1;
+                            pauseHelpTwo.touchDirection = 1;
 			break;
 
                 case -4: // RIGHT
-                        pauseHelpTwo.tapZone = 2;
+                        pauseHelpTwo.touchDirection = 2;
 			break;
 		  }
 		}
@@ -349,7 +348,7 @@ public final class GameCanvas extends Canvas
         if(Screen.sizeSupported)
         {
             if  (currentState == STATE_MENU)
-                menuScreen.onKeyReleased(keyCode);
+                menuScreen.handleKey(keyCode);
             else if  (currentState == STATE_PAUSE_HELP_ONE) {
 		switch (keyCode){
 
@@ -359,11 +358,11 @@ public final class GameCanvas extends Canvas
 			break;
 
 		case -3: //LEFT
-                    pauseHelpOne.moveLeft();
+                    pauseHelpOne.selectPrevious();
                     break;
 
                 case -4: //RIGHT
-                    pauseHelpOne.moveRight();
+                    pauseHelpOne.selectNext();
                     break;
 
                 case -5: //FIRE
@@ -386,11 +385,11 @@ public final class GameCanvas extends Canvas
 			break;
 
 		case -3: //LEFT
-                    pauseHelpTwo.moveLeft();
+                    pauseHelpTwo.selectPrevious();
                     break;
 
                 case -4: //RIGHT
-                    pauseHelpTwo.moveRight();
+                    pauseHelpTwo.selectNext();
                     break;
 
                 case -5: //FIRE
@@ -416,14 +415,14 @@ public final class GameCanvas extends Canvas
 	 	if(Screen.sizeSupported)
 		{
 			if  (currentState == STATE_MENU)
-				menuScreen.onPointerPressed(x, y);
+				menuScreen.handlePress(x, y);
 			else if  (currentState == STATE_PAUSE_HELP_ONE)
 			{
-				pauseHelpOne.onPointerPressed(x, y);
+				pauseHelpOne.handlePointer(x, y);
 			}
 			else if  (currentState == STATE_PAUSE_HELP_TWO)
 			{
-				pauseHelpTwo.onPointerPressed(x, y);
+				pauseHelpTwo.handlePointer(x, y);
 			}
 		}
 	 }
@@ -433,15 +432,15 @@ public final class GameCanvas extends Canvas
 	 	if(Screen.sizeSupported)
 		{
 			if  (currentState == STATE_MENU)
-				menuScreen.onPointerReleased(x, y);
+				menuScreen.handleRelease(x, y);
 			else if  (currentState == STATE_PAUSE_HELP_ONE)
 			{
 				// On this menu a release is treated as a tap.
-				pauseHelpOne.handleTap(x, y);
+				pauseHelpOne.handlePointer(x, y);
 			}
 			else if  (currentState == STATE_PAUSE_HELP_TWO)
 			{
-				pauseHelpTwo.onPointerPressed(x, y);
+				pauseHelpTwo.handlePointer(x, y);
 			}
 		}
 	 }
