@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -56,7 +57,7 @@ public class GameTest
 	@Test
 	public void backgroundSpeakersDiscoAndDancerAnimate() throws Exception {
 		Midlet m = RunningApp.atGame("dance");
-		List<Set<Object>> seen = new java.util.ArrayList<>();
+		List<Set<Object>> seen = new ArrayList<>();
 		for (int i = 0; i < 5; ++i)
 			seen.add(new HashSet<>());
 		for (int sample = 0; sample < 40; ++sample) {

@@ -86,8 +86,7 @@ public class MenusTest
 		assertEquals(Midlet.MODE_SCREEN, Midlet.CURRENT_SCREEN);
 		m.cms.keyReleased(-3);
 		m.cms.keyReleased(-5);
-		RunningApp.waitForShown(m.form);
-		assertEquals(Midlet.From_SCREEN, Midlet.CURRENT_SCREEN);
+		RunningApp.waitForScreen(Midlet.From_SCREEN);
 	}
 
 	@Test
