@@ -136,7 +136,7 @@ public final class GameScreen
     
     /**
      * Key codes -1 to -4 are ignored, -5 drives the record button, and -6 and -7 switch to the
-     * pause states.
+     * pause states and stop the recording.
      */
     public final void handleKey(final int i) {
         switch (i) {
@@ -154,10 +154,12 @@ public final class GameScreen
             }
             case -7: {
                 GameCanvas.currentState = GameCanvas.STATE_PAUSE_HELP_TWO;
+                textPanel.stopRecording();
                 return;
             }
             case -6: {
                 GameCanvas.currentState = GameCanvas.STATE_PAUSE_HELP_ONE;
+                textPanel.stopRecording();
                 return;
             }
             // Follows the same sequence as a touch on the record button.

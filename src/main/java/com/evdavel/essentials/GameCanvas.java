@@ -164,8 +164,8 @@ public final class GameCanvas extends Canvas
 	}
 
 	/**
-	 * Re-reads the size, then puts both menus back on row 1, column 0, with no tap zone, and
-	 * enters STATE_MENU.
+	 * Re-reads the size, then puts both menus back on row 1, column 0, with no tap zone, the record
+	 * button back on its first state, and enters STATE_MENU.
 	 */
 	public final void start()
 	{
@@ -179,6 +179,7 @@ public final class GameCanvas extends Canvas
 		pauseHelpTwo.row = 1;
 		pauseHelpTwo.selectedButton = 0;
 		pauseHelpTwo.touchDirection = 0;
+		GameScreen.gameState = 1;
 
 
 		currentState = STATE_MENU;

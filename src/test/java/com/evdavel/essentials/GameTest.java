@@ -107,7 +107,7 @@ public class GameTest
 	}
 
 	@Test
-	public void tapOnThePauseButtonOpensPauseAndSavesTheRunningTake() throws Exception {
+	public void pauseByTapOrSoftKeySavesTheRunningTakeAndTheNextVisitStartsAfresh() throws Exception {
 		Midlet m = RunningApp.atGame("tapped");
 		m.cg.pointerPressed(Screen.width / 2, Screen.height - Midlet.AdHeight - 1);
 		assertEquals(2, GameScreen.gameState);
@@ -115,7 +115,12 @@ public class GameTest
 		m.cg.pointerReleased(0, Screen.height - 1);
 		assertEquals(GameCanvas.STATE_PAUSE_HELP_ONE, GameCanvas.currentState);
 		assertTrue(recording("tapped").length() > 44 + 1000);
-		// pausing leaves the record button where it was: the other tests start from the first state
-		GameScreen.gameState = 1;
+		m = RunningApp.atGame("keyed");
+		assertEquals(1, GameScreen.gameState);
+		press(m.cg, -5);
+		Thread.sleep(200);
+		press(m.cg, -6);
+		assertEquals(GameCanvas.STATE_PAUSE_HELP_ONE, GameCanvas.currentState);
+		assertTrue(recording("keyed").length() > 44 + 1000);
 	}
 }
