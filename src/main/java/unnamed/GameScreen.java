@@ -162,7 +162,8 @@ public final class GameScreen
                 textPanel.stopRecording();
                 return;
             }
-            // Follows the same sequence as a touch on the record button.
+            // Follows the same sequence as a touch on the record button, but it uses applyFrames
+            // and leaves gameState at 4; GameCanvas.start puts it back on the next visit.
             case -5: {
                 if (GameScreen.gameState == 1) {
                     GameScreen.gameState = 2;
@@ -181,7 +182,6 @@ public final class GameScreen
                     return;
                 }
                 if (GameScreen.gameState == 4) {
-                    GameScreen.gameState = 1;
                     gameHost.midlet.Display_Canvas_MemoryCleaner(2);
                     return;
                 }
