@@ -15,9 +15,9 @@ public final class PauseMenu2
     private com.evdavel.essentials.GameCanvas host;
     public Sprite selectedSprite, idleSprite;
     private boolean[] enabledFlags = { true, true };
-    public int startIndex = 0, lastRow = 2, initialRow = 1;
+    public int startIndex = 0, lastRow = 2, rows = 1;
     private int maxButton = 1;
-    public int rowCount = 3;
+    public int columns = 3;
     public int row = 1, selectedButton = 0;
     public int touchDirection;
     private String[] buttonLabels = { "Resume", "Retry", "Menu" };

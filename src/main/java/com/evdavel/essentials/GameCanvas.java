@@ -96,15 +96,15 @@ public final class GameCanvas extends Canvas
 				longSide = Screen.height;
 			}
 			Image image = Screen.scaleImage(Image.createImage("/images/game/game_Pause/menuicons1.png"),
-					(int) (longSide * 0.1) * pauseHelpOne.rowCount, (int) (longSide * 0.1) * pauseHelpOne.initialRow);
+					(int) (longSide * 0.1) * pauseHelpOne.columns, (int) (longSide * 0.1) * pauseHelpOne.rows);
 			// The sheet is scaled to an exact multiple of columns and rows, so each frame divides
 			// evenly.
-			pauseHelpOne.idleSprite = new Sprite(image, image.getWidth() / pauseHelpOne.rowCount, image.getHeight() / pauseHelpOne.initialRow);
+			pauseHelpOne.idleSprite = new Sprite(image, image.getWidth() / pauseHelpOne.columns, image.getHeight() / pauseHelpOne.rows);
 			// the large icons fill the short side minus the ad bars and the small icons
 			int iconSize = shortSide - 2 * Midlet.AdHeight - 2 * pauseHelpOne.idleSprite.getHeight();
 			Image largeImage = Screen.scaleImage(Image.createImage("/images/game/game_Pause/menuicons.png"),
-					iconSize * pauseHelpOne.rowCount, iconSize * pauseHelpOne.initialRow);
-			pauseHelpOne.selectedSprite = new Sprite(largeImage, largeImage.getWidth() / pauseHelpOne.rowCount, largeImage.getHeight() / pauseHelpOne.initialRow);
+					iconSize * pauseHelpOne.columns, iconSize * pauseHelpOne.rows);
+			pauseHelpOne.selectedSprite = new Sprite(largeImage, largeImage.getWidth() / pauseHelpOne.columns, largeImage.getHeight() / pauseHelpOne.rows);
 			System.out.println("GAME HELP GET IMAGE");
 		} catch (IOException e) {
 			System.out.println("ERROR GAME HELP GET IMAGE");
@@ -122,13 +122,13 @@ public final class GameCanvas extends Canvas
 				longSide = Screen.height;
 			}
 			Image image = Screen.scaleImage(Image.createImage("/images/game/game_Pause/menuicons1.png"),
-					(int) (longSide * 0.1) * pauseHelpTwo.rowCount, (int) (longSide * 0.1) * pauseHelpTwo.initialRow);
-			pauseHelpTwo.idleSprite = new Sprite(image, image.getWidth() / pauseHelpTwo.rowCount, image.getHeight() / pauseHelpTwo.initialRow);
+					(int) (longSide * 0.1) * pauseHelpTwo.columns, (int) (longSide * 0.1) * pauseHelpTwo.rows);
+			pauseHelpTwo.idleSprite = new Sprite(image, image.getWidth() / pauseHelpTwo.columns, image.getHeight() / pauseHelpTwo.rows);
 			// the large icons fill the short side minus the ad bars and the small icons
 			int iconSize = shortSide - 2 * Midlet.AdHeight - 2 * pauseHelpTwo.idleSprite.getHeight();
 			Image largeImage = Screen.scaleImage(Image.createImage("/images/game/game_Pause/menuicons.png"),
-					iconSize * pauseHelpTwo.rowCount, iconSize * pauseHelpTwo.initialRow);
-			pauseHelpTwo.selectedSprite = new Sprite(largeImage, largeImage.getWidth() / pauseHelpTwo.rowCount, largeImage.getHeight() / pauseHelpTwo.initialRow);
+					iconSize * pauseHelpTwo.columns, iconSize * pauseHelpTwo.rows);
+			pauseHelpTwo.selectedSprite = new Sprite(largeImage, largeImage.getWidth() / pauseHelpTwo.columns, largeImage.getHeight() / pauseHelpTwo.rows);
 			System.out.println("GAME HELP GET IMAGE");
 		} catch (IOException e) {
 			System.out.println("ERROR GAME HELP GET IMAGE");
