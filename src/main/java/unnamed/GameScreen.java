@@ -26,7 +26,7 @@ public final class GameScreen
     private Sprite recordSprite;
     private int recordFrameCount;
     private int recordRows;
-    private AudioRecorder textPanel;
+    private AudioRecorder recorder;
     
     public GameScreen(final GameCanvas gameHost) {
         // The record sheet holds 3 frames in one row. Frames 0, 1 and 2 are shown at states 1, 2
@@ -36,7 +36,7 @@ public final class GameScreen
         this.gameHost = gameHost;
         backgroundLayer = new AnimationSet();
         playerView = new SpriteHolder();
-        textPanel = new AudioRecorder();
+        recorder = new AudioRecorder();
     }
     
     public final void loadImages() {
@@ -154,12 +154,12 @@ public final class GameScreen
             }
             case -7: {
                 GameCanvas.currentState = GameCanvas.STATE_PAUSE_HELP_TWO;
-                textPanel.stopRecording();
+                recorder.stopRecording();
                 return;
             }
             case -6: {
                 GameCanvas.currentState = GameCanvas.STATE_PAUSE_HELP_ONE;
-                textPanel.stopRecording();
+                recorder.stopRecording();
                 return;
             }
             // Follows the same sequence as a touch on the record button, but it uses applyFrames
@@ -170,7 +170,7 @@ public final class GameScreen
                     recordSprite.setFrame(1);
                     backgroundLayer.applyFrames();
                     playerView.createSprite();
-                    textPanel.startRecording(gameHost.midlet.tfild.getString());
+                    recorder.startRecording(gameHost.midlet.tfild.getString());
                     return;
                 }
                 if (GameScreen.gameState == 2) {
@@ -178,7 +178,7 @@ public final class GameScreen
                     recordSprite.setFrame(2);
                     backgroundLayer.applyFrames();
                     playerView.createSprite();
-                    textPanel.startRecording(gameHost.midlet.tfild.getString());
+                    recorder.startRecording(gameHost.midlet.tfild.getString());
                     return;
                 }
                 if (GameScreen.gameState == 4) {
@@ -204,7 +204,7 @@ public final class GameScreen
                     recordSprite.setFrame(1);
                     backgroundLayer.applyFrames();
                     playerView.createSprite();
-                    textPanel.startRecording(gameHost.midlet.tfild.getString());
+                    recorder.startRecording(gameHost.midlet.tfild.getString());
                     return;
                 }
                 if (GameScreen.gameState == 2) {
@@ -212,7 +212,7 @@ public final class GameScreen
                     recordSprite.setFrame(2);
                     backgroundLayer.applyFrames();
                     playerView.createSprite();
-                    textPanel.startRecording(gameHost.midlet.tfild.getString());
+                    recorder.startRecording(gameHost.midlet.tfild.getString());
                     return;
                 }
                 // gameState is static, so it is put back to 1 before leaving, which makes the next
@@ -234,7 +234,7 @@ public final class GameScreen
         final int j = n2;
         if(i < Midlet.AdHeight && j > Screen.height-Midlet.AdHeight ){
         	GameCanvas.currentState = GameCanvas.STATE_PAUSE_HELP_ONE;
-            textPanel.stopRecording();
+            recorder.stopRecording();
         }
     }
     
