@@ -138,8 +138,8 @@ public final class GameScreen
      * Key codes -1 to -4 are ignored, -5 drives the record button, and -6 and -7 switch to the
      * pause states and stop the recording.
      */
-    public final void handleKey(final int i) {
-        switch (i) {
+    public final void handleKey(final int keyCode) {
+        switch (keyCode) {
              case -2: {
                  return;
              }
@@ -191,14 +191,12 @@ public final class GameScreen
     }
     
     /**
-     * n and n2 are x and y. Presses count only while Screen.pressEnabled is set and above the ad
+     * Presses count only while Screen.pressEnabled is set and above the ad
      * strip, and the hit test is strictly inside the record sprite.
      */
-    public final void handlePress(final int n, final int n2) {
-        final int i = n;
-        final int j = n2;
-        if (Screen.pressEnabled && j <= Screen.height - Midlet.AdHeight) {
-            if (i < Screen.width / 2 + recordSprite.getWidth() / 2 && i > Screen.width / 2 - recordSprite.getWidth() / 2 && j < Screen.height - Midlet.AdHeight && j > Screen.height - (Midlet.AdHeight + recordSprite.getHeight())) {
+    public final void handlePress(final int x, final int y) {
+        if (Screen.pressEnabled && y <= Screen.height - Midlet.AdHeight) {
+            if (x < Screen.width / 2 + recordSprite.getWidth() / 2 && x > Screen.width / 2 - recordSprite.getWidth() / 2 && y < Screen.height - Midlet.AdHeight && y > Screen.height - (Midlet.AdHeight + recordSprite.getHeight())) {
                 if (GameScreen.gameState == 1) {
                     GameScreen.gameState = 2;
                     recordSprite.setFrame(1);
@@ -229,10 +227,8 @@ public final class GameScreen
     /**
      * Releasing in the bottom-left square, AdHeight wide, pauses and stops the recording.
      */
-    public final void handleRelease(final int n, final int n2) {
-        final int i = n;
-        final int j = n2;
-        if(i < Midlet.AdHeight && j > Screen.height-Midlet.AdHeight ){
+    public final void handleRelease(final int x, final int y) {
+        if(x < Midlet.AdHeight && y > Screen.height-Midlet.AdHeight ){
         	GameCanvas.currentState = GameCanvas.STATE_PAUSE_HELP_ONE;
             recorder.stopRecording();
         }

@@ -170,26 +170,26 @@ public final class PauseMenu2
         host.midlet.sound.play(4);
     }
     
-    public final void handlePointer(final int n, final int n2) {
+    public final void handlePointer(final int x, final int y) {
         // Touches on the top and bottom ad strips open the ad
-    	if ( n2 < Midlet.AdHeight ) {
+    	if ( y < Midlet.AdHeight ) {
     		host.midlet.ClickAd();
     		return;
     	}
-    	if ( n2 > Screen.height - Midlet.AdHeight ) {
+    	if ( y > Screen.height - Midlet.AdHeight ) {
     		host.midlet.ClickAd();
     		return;
     	}
-        if ( n < MenuCanvas.arrowSprite.getWidth() && n2 > Screen.height - Midlet.AdHeight - MenuCanvas.arrowSprite.getHeight() ) {
+        if ( x < MenuCanvas.arrowSprite.getWidth() && y > Screen.height - Midlet.AdHeight - MenuCanvas.arrowSprite.getHeight() ) {
         	selectPrevious();
         	return;
         }
-        if ( n > Screen.width - MenuCanvas.arrowSprite.getWidth() && n2 > Screen.height - Midlet.AdHeight - MenuCanvas.arrowSprite.getHeight() ) {
+        if ( x > Screen.width - MenuCanvas.arrowSprite.getWidth() && y > Screen.height - Midlet.AdHeight - MenuCanvas.arrowSprite.getHeight() ) {
         	selectNext();
         	return;
         }
-        if ( n > ( Screen.width - selectedSprite.getWidth() )/2 && n < ( Screen.width + selectedSprite.getWidth() )/2
-        		&& n2 > ( Screen.height - selectedSprite.getHeight() )/2 && n2 < ( Screen.height + selectedSprite.getHeight() )/2 ) {
+        if ( x > ( Screen.width - selectedSprite.getWidth() )/2 && x < ( Screen.width + selectedSprite.getWidth() )/2
+        		&& y > ( Screen.height - selectedSprite.getHeight() )/2 && y < ( Screen.height + selectedSprite.getHeight() )/2 ) {
         	// Acts on the current row, not on the row of the touched spot.
         	activate();
         	return;
