@@ -60,32 +60,32 @@ public final class PauseMenu2
     }
     
     public final void paintMenu(final Graphics graphics) {
-        // n3 and n4 center the selected button, n5 centers idle buttons vertically, and n6 is a 1%
-        // gap, which is 2 pixels on a 240-wide screen.
-        final int n3 = (Screen.width - selectedSprite.getWidth()) / 2;
-        final int n4 = (Screen.height - selectedSprite.getHeight()) / 2;
-        final int n5 = (Screen.height - idleSprite.getHeight()) / 2;
-        final int n6 = (int)(Screen.width * 0.01);
+        // The selected button and the idle ones are centred vertically, and gap is 1% of the
+        // width, which is 2 pixels on a 240-wide screen.
+        final int selectedX = (Screen.width - selectedSprite.getWidth()) / 2;
+        final int selectedY = (Screen.height - selectedSprite.getHeight()) / 2;
+        final int idleY = (Screen.height - idleSprite.getHeight()) / 2;
+        final int gap = (int)(Screen.width * 0.01);
         // The selected button is drawn centered, the others beside it in the idle style
         for (int i = 0; i <= maxButton; ++i) {
             if (i == selectedButton) {
                 // Frames are offset by one from the button index, so frame 0 is never drawn for a
                 // button.
                 selectedSprite.setFrame(i + 1);
-                selectedSprite.setPosition(n3, n4);
+                selectedSprite.setPosition(selectedX, selectedY);
                 selectedSprite.paint(graphics);
             }
             else {
                 idleSprite.setFrame(i + 1);
-                final int n7;
-                // n7 < 0 means the button lies right of the selection. With selectedButton 0 and i
-                // 1, n7 = -1 and x = n3 + selected width + gap. With selectedButton 1 and i 0, x =
-                // n3 - idle width - gap.
-                if ((n7 = selectedButton - i) < 0) {
-                    idleSprite.setPosition(n3 - (n7 + 1) * idleSprite.getWidth() + selectedSprite.getWidth() - n7 * n6, n5);
+                final int offset = selectedButton - i;
+                // offset < 0 means the button lies right of the selection. With selectedButton 0 and i
+                // 1, offset = -1 and x = selectedX + selected width + gap. With selectedButton 1 and i 0,
+                // x = selectedX - idle width - gap.
+                if (offset < 0) {
+                    idleSprite.setPosition(selectedX - (offset + 1) * idleSprite.getWidth() + selectedSprite.getWidth() - offset * gap, idleY);
                 }
                 else {
-                    idleSprite.setPosition(n3 - n7 * idleSprite.getWidth() - n7 * n6, n5);
+                    idleSprite.setPosition(selectedX - offset * idleSprite.getWidth() - offset * gap, idleY);
                 }
                 idleSprite.paint(graphics);
             }
