@@ -110,8 +110,7 @@ public final class GameScreen
     
     public final void paintScreen(final Graphics graphics) {
         final AnimationSet backgroundManager;
-        // Anchor 20 is TOP|LEFT.
-        graphics.drawImage((backgroundManager = backgroundLayer).frameImage, 0, 0, 20);
+        graphics.drawImage((backgroundManager = backgroundLayer).frameImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         backgroundManager.spriteA.setPosition(backgroundManager.spriteA.getWidth() / 4, 10);
         // Both overlay sprites come from one sheet, so spriteA's width fits spriteB too.
         backgroundManager.spriteB.setPosition(Screen.width - backgroundManager.spriteA.getWidth(), 0);
@@ -182,7 +181,7 @@ public final class GameScreen
                     return;
                 }
                 if (GameScreen.gameState == 4) {
-                    gameHost.midlet.Display_Canvas_MemoryCleaner(2);
+                    gameHost.midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
                     return;
                 }
                 break;
@@ -217,7 +216,7 @@ public final class GameScreen
                 // visit start from the first state.
                 if (GameScreen.gameState == 4) {
                     GameScreen.gameState = 1;
-                    gameHost.midlet.Display_Canvas_MemoryCleaner(2);
+                    gameHost.midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
                     return;
                 }
             }

@@ -95,7 +95,7 @@ public final class PauseMenu2
         // The label uses the same +1 offset as the frames and is drawn just below the selected
         // sprite.
         graphics.drawString(buttonLabels[selectedButton + 1], Screen.width / 2 - host.titleFont.stringWidth(buttonLabels[selectedButton + 1]) / 2, (Screen.height + selectedSprite.getHeight()) / 2, 0);
-        // The right arrow is drawn unmirrored and the left one mirrored with transform 2.
+        // The right arrow is drawn unmirrored and the left one mirrored.
         // touchDirection 2 lights the right arrow and 1 lights the left, and both sit just above
         // the bottom ad strip.
         if (Midlet.TouchPad ) {
@@ -105,7 +105,7 @@ public final class PauseMenu2
             else {
             	MenuCanvas.arrowSprite.setFrame(0);
             }
-            MenuCanvas.arrowSprite.setTransform(0);
+            MenuCanvas.arrowSprite.setTransform(Sprite.TRANS_NONE);
             MenuCanvas.arrowSprite.setPosition(Screen.width - MenuCanvas.arrowSprite.getWidth(), Screen.height - Midlet.AdHeight - MenuCanvas.arrowSprite.getHeight());
             MenuCanvas.arrowSprite.paint(graphics);
             if (touchDirection == 1) {
@@ -114,19 +114,19 @@ public final class PauseMenu2
             else {
             	MenuCanvas.arrowSprite.setFrame(0);
             }
-            MenuCanvas.arrowSprite.setTransform(2);
+            MenuCanvas.arrowSprite.setTransform(Sprite.TRANS_MIRROR);
             MenuCanvas.arrowSprite.setPosition(0, Screen.height - Midlet.AdHeight - MenuCanvas.arrowSprite.getHeight());
             MenuCanvas.arrowSprite.paint(graphics);
         }
         host.midlet.ShowAd(graphics, 0);
         host.midlet.ShowAd(graphics, 2);
         if (enabledFlags[0] && row == 0) {
-            // Anchor 33 is HCENTER|BOTTOM, so this highlight ends at the top strip's lower edge.
-            // Anchor 17 below is HCENTER|TOP for the bottom strip.
-            graphics.drawImage(host.midlet.adSelected, Screen.width / 2, Midlet.AdHeight, 33);
+            // This highlight ends at the top strip's lower edge, the one below starts at the bottom
+            // strip's upper edge.
+            graphics.drawImage(host.midlet.adSelected, Screen.width / 2, Midlet.AdHeight, Graphics.HCENTER | Graphics.BOTTOM);
         }
         if (enabledFlags[1] && row == lastRow) {
-            graphics.drawImage(host.midlet.adSelected, Screen.width / 2, Screen.height - Midlet.AdHeight, 17);
+            graphics.drawImage(host.midlet.adSelected, Screen.width / 2, Screen.height - Midlet.AdHeight, Graphics.HCENTER | Graphics.TOP);
         }
     }
     
@@ -138,10 +138,10 @@ public final class PauseMenu2
             host.midlet.ClickAd();
         }
         else if (row == 1 && selectedButton == 0) {
-            host.midlet.Display_Canvas_MemoryCleaner(3);
+            host.midlet.Display_Canvas_MemoryCleaner(Midlet.GAME_SCREEN);
         }
         else if (row == 1 && selectedButton == 1) {
-            host.midlet.Display_Canvas_MemoryCleaner(2);
+            host.midlet.Display_Canvas_MemoryCleaner(Midlet.MENU_SCREEN);
         }
         else if ((row != 1 || selectedButton != 2) && row == lastRow) {
             host.midlet.ClickAd();
