@@ -20,12 +20,11 @@ final class ScreenTransitionTask extends TimerTask
     }
     
     public final void run() {
-        final LoadingScreen loadingScreen2;
         // Halfway through the progress bar, load the resources of the next screen
-        if ((loadingScreen2 = owner).progress != Screen.width / 2 && loadingScreen2.progress < Screen.width - 20) {
-            loadingScreen2.progress = Screen.width / 2;
+        if (owner.progress != Screen.width / 2 && owner.progress < Screen.width - 20) {
+            owner.progress = Screen.width / 2;
             if (LoadingScreen.screenState == 1) {
-                final PreMenuCanvas preMenuManager = loadingScreen2.midlet.cpm;
+                final PreMenuCanvas preMenuManager = owner.midlet.cpm;
                 try {
                     preMenuManager.splashImage = Screen.scaleImage(Image.createImage("/images/essentials/splash.png"), Screen.width, Screen.height);
                     System.out.println("LOADED PREMENU IMAGES");
@@ -36,46 +35,46 @@ final class ScreenTransitionTask extends TimerTask
                 }
             }
             else if (LoadingScreen.screenState == 2) {
-            	loadingScreen2.midlet.cm.loadImages();
+            	owner.midlet.cm.loadImages();
             }
             else if (LoadingScreen.screenState == 4) {
-            	loadingScreen2.midlet.cls.loadImages();
+            	owner.midlet.cls.loadImages();
             }
             else if (LoadingScreen.screenState == 3) {
-            	loadingScreen2.midlet.cg.loadImages();
+            	owner.midlet.cg.loadImages();
             }
             else if (LoadingScreen.screenState == 5) {
-            	loadingScreen2.midlet.cms.loadImages();
+            	owner.midlet.cms.loadImages();
             }
-            loadingScreen2.progress = Screen.width - 20;
+            owner.progress = Screen.width - 20;
         }
         // From width - 20 the bar grows 4 pixels per tick. On a 240-wide screen it reaches 224 in
         // the loading tick, then 228 and so on, and passes 240 five ticks later.
-        if (loadingScreen2.progress >= Screen.width - 20) {
-            loadingScreen2.progress += 4;
+        if (owner.progress >= Screen.width - 20) {
+            owner.progress += 4;
         }
         // Once the bar is full, show the next screen and stop the timer
-        if (loadingScreen2.progress > Screen.width) {
+        if (owner.progress > Screen.width) {
             if (LoadingScreen.screenState == 1) {
-            	loadingScreen2.midlet.Display_Canvas_PreMenu();
+            	owner.midlet.Display_Canvas_PreMenu();
             }
             else if (LoadingScreen.screenState == 2) {
-            	loadingScreen2.midlet.Display_Canvas_Menu();
+            	owner.midlet.Display_Canvas_Menu();
             }
             else if (LoadingScreen.screenState == 4) {
-            	loadingScreen2.midlet.Display_Canvas_Level();
+            	owner.midlet.Display_Canvas_Level();
             }
             else if (LoadingScreen.screenState == 3) {
-            	loadingScreen2.midlet.Display_Canvas_Game();
+            	owner.midlet.Display_Canvas_Game();
             }
             else if (LoadingScreen.screenState == 5) {
-            	loadingScreen2.midlet.Display_Canvas_Mode();
+            	owner.midlet.Display_Canvas_Mode();
             }
             // Reset below width - 20 so the next transition loads again.
-            loadingScreen2.progress = 10;
-            if (loadingScreen2.timer != null) {
-                loadingScreen2.timer.cancel();
-                loadingScreen2.timer = null;
+            owner.progress = 10;
+            if (owner.timer != null) {
+                owner.timer.cancel();
+                owner.timer = null;
             }
         }
     }
