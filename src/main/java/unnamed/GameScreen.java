@@ -15,7 +15,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class GameScreen
 {
-    private com.evdavel.essentials.GameCanvas gameHost;
+    private GameCanvas gameHost;
     private AnimationSet backgroundLayer;
     // State of the record button, advanced on each press
     public static int gameState = 1;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evdavel.essentials.GameCanvas;
 import com.evdavel.essentials.MenuCanvas;
 import com.evdavel.essentials.Midlet;
 
@@ -12,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class PauseMenu2
 {
-    private com.evdavel.essentials.GameCanvas host;
+    private GameCanvas host;
     public Sprite selectedSprite, idleSprite;
     private boolean[] enabledFlags = { true, true };
     public int startIndex = 0, lastRow = 2, rows = 1;
@@ -24,7 +25,7 @@ public final class PauseMenu2
     
     private int clickState = 0;
 
-    public PauseMenu2( final com.evdavel.essentials.GameCanvas gameCanvas) {
+    public PauseMenu2( final GameCanvas gameCanvas) {
         host = gameCanvas;
     }
 
